@@ -1,0 +1,27 @@
+package admin.console;
+
+import application.refactor.CreatePath;
+
+import java.io.File;
+import java.sql.DriverManager;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.derby.jdbc.EmbeddedDriver;
+
+public class ClearDBFolder {
+
+    public static void clearDBFolder() throws Exception {
+
+        CreatePath path = new CreatePath();
+        DriverManager.registerDriver(new EmbeddedDriver());
+        // Shutting the embedded database down first releases its files so the folder can be
+        // deleted; Derby reports a successful shutdown by throwing an SQLException.
+        DriverManager.getConnection("jdbc:derby:" + path.createDBPathString() + ";databaseName=database;shutdown=true");
+
+        CreatePath pfad = new CreatePath();
+        File folder = new File(pfad.createDBPathString());
+        // Removes the whole database folder, not just its contents; the next create=true
+        // connection builds it anew.
+        FileUtils.deleteDirectory(folder);
+    }
+}
