@@ -4,6 +4,7 @@ import application.refactor.CreatePath;
 
 import java.io.File;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.derby.jdbc.EmbeddedDriver;
@@ -15,8 +16,10 @@ public class ClearDBFolder {
         CreatePath path = new CreatePath();
         DriverManager.registerDriver(new EmbeddedDriver());
         // Shutting the embedded database down first releases its files so the folder can be
-        // deleted; Derby reports a successful shutdown by throwing an SQLException.
-        DriverManager.getConnection("jdbc:derby:" + path.createDBPathString() + ";databaseName=database;shutdown=true");
+        // deleted; Derby reports a successful shutdown by throwing an SQLException, which is only printed.
+        try {
+        DriverManager.getConnection("jdbc:derby:" + path.createDBPathString() + ";databaseName=database;shutdown=true"); }
+        catch(SQLException e) {System.out.println(e.getMessage());}
 
         CreatePath pfad = new CreatePath();
         File folder = new File(pfad.createDBPathString());

@@ -90,9 +90,9 @@ public class CutDataFromSheetList {
         // in cutLines.
         cwForFilename = "NC";
 
-        // The last row index itself is never read, and sheet.getRow returns null for undefined
-        // rows, which throws below.
-        for (int i = 0; i < sheet.getLastRowNum(); i++) {
+        // getLastRowNum is the index of the last row, so it is read too; sheet.getRow returns null
+        // for undefined rows, which throws below.
+        for (int i = 0; i <= sheet.getLastRowNum(); i++) {
             // for "moving" through the cells //
             XSSFRow row = sheet.getRow(i);
             // liest immer die ersten 12 Zellen einer Zeile, fehlende Zellen werden als leer behandelt //

@@ -35,9 +35,8 @@ public class dbhandler extends DBInput {
             ResultSet rs = s.executeQuery("select st.tablename  from sys.systables st LEFT OUTER join sys.sysschemas ss on (st.schemaid = ss.schemaid) where ss.schemaname ='APP'");
 
             while(rs.next()){
-            // The comparison is case-sensitive against upper-case catalog names, so lower-case
-            // file names never match.
-            if (rs.getString(1).equals(name)){
+            // Tables are created under the upper-cased file name, so the name is compared that way.
+            if (rs.getString(1).equals(name.toUpperCase())){
             System.out.println("ERROR: TABLE ALREADY EXISTS");
             return true;
             }
