@@ -6,6 +6,7 @@ import datenbank.handler.dbhandler;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Objects;
 
 import javax.servlet.ServletException;
 import javax.servlet.annotation.WebServlet;
@@ -23,7 +24,7 @@ public class PDFServlett extends HttpServlet {
 	protected void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 
-		String table = parameter(request, "table") == null ? "SUPER" : parameter(request, "table");
+		String table = Objects.requireNonNullElse(parameter(request, "table"), "SUPER");
 		String col = parameter(request, "col");
 		String crit = parameter(request, "crit");
 		String start = parameter(request, "start");

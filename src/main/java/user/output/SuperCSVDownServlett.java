@@ -26,7 +26,7 @@ public class SuperCSVDownServlett extends HttpServlet {
 
 		// Sendet die von OutputSuperCSV geschriebene Datei Super_CSV als Anhang //
 		response.setContentType("text/csv");
-		response.addHeader("Content-Disposition", "attachment; filename=\"" + "Super_CSV" + "\"");
+		response.addHeader("Content-Disposition", "attachment; filename=\"Super_CSV\"");
 		Files.copy(Paths.get(path.createSCSVPathString(), "Super_CSV"), response.getOutputStream());
 		response.getOutputStream().flush();
 
