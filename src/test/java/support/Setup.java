@@ -30,13 +30,15 @@ public final class Setup {
 
     /**
      * Writes a workbook with one sheet: a day header for 2023.04.17 (with the week cell when week is
-     * not null), then one entry row per entry: initials, hours, minutes, client, type, ticket, comment.
+     * not null), then one entry row per entry: initials, hours, minutes, client, type, ticket, comment;
+     * a null entry leaves its row out.
      */
     public static void workbook(Path file, String sheetName, String week, String[]... entries) throws Exception {
         try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream out = Files.newOutputStream(file)) {
             Sheet sheet = wb.createSheet(sheetName);
             fill(sheet.createRow(0), "2023.04.17 Monday", "INITIALS", "HOURS", "MINS", "CLIENT", "TYPE", "TICKET", "COMMENT", week);
             for (int i = 0; i < entries.length; i++) {
+                if (entries[i] == null) continue;
                 Row row = sheet.createRow(i + 1);
                 row.createCell(1).setCellValue("TIME");
                 for (int j = 0; j < entries[i].length; j++) {

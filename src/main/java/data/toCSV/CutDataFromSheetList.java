@@ -91,10 +91,11 @@ public class CutDataFromSheetList {
         cwForFilename = "NC";
 
         // getLastRowNum is the index of the last row, so it is read too; sheet.getRow returns null
-        // for undefined rows, which throws below.
+        // for undefined (entirely empty) rows, which are skipped without a line.
         for (int i = 0; i <= sheet.getLastRowNum(); i++) {
             // for "moving" through the cells //
             XSSFRow row = sheet.getRow(i);
+            if (row == null) { continue; }
             // liest immer die ersten 12 Zellen einer Zeile, fehlende Zellen werden als leer behandelt //
             for (int j = 0; j < 12; j++) {
 
@@ -152,8 +153,9 @@ public class CutDataFromSheetList {
             }
 
             if (getDay.length() > 3 && j == 8) {
-                // Whatever follows the date after index 11 is written once per row after column 8.
-                buffwriter.write(getDay.substring(11) + ";");
+                // Whatever follows the date after index 11 is written once per row after column 8;
+                // a cell holding only the date gives an empty field.
+                buffwriter.write(getDay.substring(Math.min(11, getDay.length())) + ";");
             }
             }
 

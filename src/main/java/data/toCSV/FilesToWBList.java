@@ -31,9 +31,10 @@ public class FilesToWBList {
          // Only regular files ending exactly in lower-case ".xlsx" are loaded.
          if (file.isFile() && file.getName().endsWith(".xlsx"))
              {
-              // The stream is never closed, so each loaded file stays open.
+              // The workbook is read whole into memory, so the stream is closed right after.
               FileInputStream input = new FileInputStream(file.getPath());
               wblist.add(new XSSFWorkbook(input));
+              input.close();
              }
      }
 

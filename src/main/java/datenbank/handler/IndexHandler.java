@@ -21,9 +21,11 @@ public class IndexHandler{
         String index = "CREATE TABLE INDEX(Name VARCHAR(50))";
         PreparedStatement pindex = con.prepareStatement(index);
         pindex.execute();
+        pindex.close();
         System.out.println("INDEX not found, it has been created");}
         else{
         System.out.println("INDEX has been found without issues");}
+        rs.close();
         }
         catch(Exception e) {System.out.println(e.getMessage());}
 
@@ -39,7 +41,8 @@ public class IndexHandler{
      String add = "INSERT INTO INDEX(Name) VALUES(?)";
      PreparedStatement padd = con.prepareStatement(add);
      padd.setString(1, tablename);
-     padd.execute();}
+     padd.execute();
+     padd.close();}
      catch(Exception e) {System.out.println(e.getMessage());}
     }
 
@@ -53,8 +56,8 @@ public class IndexHandler{
             ResultSet rtest = ptest.executeQuery();
             // Returns true only when the query succeeds and finds no row; errors make it return
             // false.
-            if (!rtest.next()){return true;}
-            else{ System.out.println("Error: table already exists");}
+            if (!rtest.next()){ptest.close(); return true;}
+            else{ ptest.close(); System.out.println("Error: table already exists");}
 
             }
         catch(Exception e) {System.out.println(e.getMessage());}
@@ -70,6 +73,7 @@ public class IndexHandler{
             while (re.next()){
                 System.out.println(re.getString("Name"));
             }
+            sre.close();
         }
         catch(Exception e){
             System.out.println(e.getMessage());}

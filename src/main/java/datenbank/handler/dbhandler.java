@@ -38,10 +38,12 @@ public class dbhandler extends DBInput {
             // Tables are created under the upper-cased file name, so the name is compared that way.
             if (rs.getString(1).equals(name.toUpperCase())){
             System.out.println("ERROR: TABLE ALREADY EXISTS");
+            s.close();
             return true;
             }
             }
 
+            s.close();
             return false;
         }
 

@@ -34,13 +34,12 @@ public class PDFDownServlett extends HttpServlet {
 		// This check comes first because older Internet Explorer agents also contain "Mozilla".
 		if (agent != null && agent.indexOf("MSIE") != -1) {
 			filename = URLEncoder.encode("Alpha", "UTF8");
-			// ".pdf" is sent as the content type as it stands; both branches offer the name
-			// "Zusammenfassung".
-			response.setContentType(".pdf");
+			// Both branches send the PDF media type and offer the name "Zusammenfassung".
+			response.setContentType("application/pdf");
 			response.setHeader("Content-Disposition", "attachment;filename=Zusammenfassung");
 		} else if (agent != null && agent.indexOf("Mozilla") != -1) {
 			response.setCharacterEncoding("UTF-8");
-			response.setContentType(".pdf");
+			response.setContentType("application/pdf");
 			response.addHeader("Content-Disposition", "attachment; filename=\""+ "Zusammenfassung"+"\"");
 		}
 

@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -49,5 +50,18 @@ class ConversionTest {
 
         assertEquals(List.of("2023-04-17;3:00;CD;3;0;ACME;DEV;T-1;FIX;Monday;;;;"),
                 Files.readAllLines(dir.resolve("setup/csv/Tabe_2023")));
+    }
+
+    @Test
+    void anEmptyRowIsSkippedAndADateAloneLeavesTheDayEmpty() throws Exception {
+        Setup.workbook(Setup.workIn(dir).resolve("gap.xlsx"), "Woche", "  CW16", null,
+                new String[] {"cd", "1", "30", "acme", "dev", "t-1", "fix"});
+        XSSFSheet sheet = FilesToWBList.loadAll().get(0).getSheetAt(0);
+        sheet.getRow(0).getCell(1).setCellValue("2023.04.17");
+
+        new CutDataFromSheetList(List.of(sheet));
+
+        assertEquals(List.of("2023-04-17;1:30;CD;1;30;ACME;DEV;T-1;FIX;;;;;"),
+                Files.readAllLines(dir.resolve("setup/csv/CW16_2023")));
     }
 }

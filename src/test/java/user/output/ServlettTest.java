@@ -74,6 +74,7 @@ class ServlettTest {
 
         assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.US_ASCII));
         assertArrayEquals(Files.readAllBytes(dir.resolve("setup/pdf/Alpha")), pdf);
+        verify(sent).setContentType("application/pdf");
         verify(sent).addHeader("Content-Disposition", "attachment; filename=\"Zusammenfassung\"");
         try (PDDocument document = PDDocument.load(pdf)) {
             PDFTextStripper stripper = new PDFTextStripper();
