@@ -21,8 +21,7 @@ public class ClearDBFolder {
         DriverManager.getConnection("jdbc:derby:" + path.createDBPathString() + ";databaseName=database;shutdown=true"); }
         catch(SQLException e) {System.out.println(e.getMessage());}
 
-        CreatePath pfad = new CreatePath();
-        File folder = new File(pfad.createDBPathString());
+        File folder = new File(path.createDBPathString());
         // Removes the whole database folder, not just its contents; the next create=true
         // connection builds it anew.
         FileUtils.deleteDirectory(folder);
