@@ -6,7 +6,6 @@ import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLEncoder;
 
 import javax.servlet.ServletException;
 import javax.servlet.annotation.WebServlet;
@@ -29,11 +28,9 @@ public class PDFDownServlett extends HttpServlet {
 		// Reads the file saved by OutputToPDF; it must exist before a download request arrives.
 		InputStream in = new FileInputStream(path.createPDFPathString()+ "/Alpha");
 		String agent = request.getHeader("USER-AGENT");
-		String filename = "";
 
 		// This check comes first because older Internet Explorer agents also contain "Mozilla".
 		if (agent != null && agent.indexOf("MSIE") != -1) {
-			filename = URLEncoder.encode("Alpha", "UTF8");
 			// Both branches send the PDF media type and offer the name "Zusammenfassung".
 			response.setContentType("application/pdf");
 			response.setHeader("Content-Disposition", "attachment;filename=Zusammenfassung");
