@@ -12,15 +12,12 @@ public class DBOutput{
 
 // bekommt alle Elemente einer Tabelle, die die Kriterien erfüllen //
 public ResultSet getCCol(String table, String col, String crit, Connection con) throws Exception {
-    ResultSet rs;
-
     try {
         // Only values can be bound; the table and column names go through quoting instead.
         String ccol = String.format("SELECT * FROM %s WHERE %s = ? ORDER BY Datum ASC", quoteIdentifier(table), quoteIdentifier(col));
         PreparedStatement pccol = con.prepareStatement(ccol);
         pccol.setString(1, crit);
-        rs = pccol.executeQuery();
-        return rs;
+        return pccol.executeQuery();
     }
     catch(Exception e) {System.out.println(e.getMessage());}
 
@@ -29,8 +26,6 @@ return null; }
 
 //  bekommt alle Elemente einer Tabelle aus der Datumsspanne, die die Kriterien erfüllen //
 public ResultSet getCCol(String table, String col, String crit, String start, String end, Connection con) throws Exception {
-    ResultSet rs;
-
     try {
         // Start and end are inclusive and must be strings that Derby can cast to DATE, such as
         // 2023-04-17.
@@ -39,8 +34,7 @@ public ResultSet getCCol(String table, String col, String crit, String start, St
         pccol.setString(1, crit);
         pccol.setString(2, start);
         pccol.setString(3, end);
-        rs = pccol.executeQuery();
-        return rs;
+        return pccol.executeQuery();
     }
     catch(Exception e) {System.out.println(e.getMessage());}
 
@@ -49,16 +43,13 @@ public ResultSet getCCol(String table, String col, String crit, String start, St
 
 // bekommt alle Elemente aus SUPER in der Datumsspanne //
 public ResultSet period(String start, String end, Connection con) throws Exception {
-    ResultSet rs;
-
     try {
         // SUPER holds the rows of all imported files, so this spans every file.
         String per = "SELECT * FROM SUPER WHERE Datum >= CAST(? AS DATE) AND Datum <= CAST(? AS DATE) ORDER BY Datum ASC";
         PreparedStatement pper = con.prepareStatement(per);
         pper.setString(1, start);
         pper.setString(2, end);
-        rs = pper.executeQuery();
-        return rs;
+        return pper.executeQuery();
     }
     catch(Exception e) {System.out.println(e.getMessage());}
 
@@ -68,16 +59,13 @@ public ResultSet period(String start, String end, Connection con) throws Excepti
 // Summiert die Minuten pro Mitarbeiter (INITIALS) in der Datumsspanne //
 
 public ResultSet timePerPerson(String table, String start, String end, Connection con) throws Exception {
-    ResultSet rttp;
     try {
         // Time is turned into minutes since midnight before summing, so 1:30 counts as 90.
         String tpp = String.format("SELECT INITIALS,SUM({fn TIMESTAMPDIFF(SQL_TSI_MINUTE,CAST('0:00:00' AS TIME), Time)}) AS TIME2 FROM %s WHERE Datum >= CAST(? AS DATE) AND Datum <= CAST(? AS DATE) GROUP BY INITIALS", quoteIdentifier(table));
         PreparedStatement ptpp = con.prepareStatement(tpp);
         ptpp.setString(1, start);
         ptpp.setString(2, end);
-        rttp = ptpp.executeQuery();
-
-        return rttp;
+        return ptpp.executeQuery();
     }
     catch(Exception e) {System.out.println(e.getMessage());}
 
@@ -89,9 +77,8 @@ public ResultSet timePerPerson(String table, String start, String end, Connectio
     public void returnTable(String tablename, Connection con) throws Exception {
 
         try {
-        String stablename = tablename.toUpperCase();
         // Newest dates first, unlike the other queries.
-        String retable = String.format("SELECT * FROM %s ORDER BY Datum DESC", quoteIdentifier(stablename));
+        String retable = String.format("SELECT * FROM %s ORDER BY Datum DESC", quoteIdentifier(tablename));
         PreparedStatement pretable = con.prepareStatement(retable);
         ResultSet rs = pretable.executeQuery();
 
@@ -122,14 +109,11 @@ public ResultSet timePerPerson(String table, String start, String end, Connectio
 
 // Gibt ein ResultSet wieder //
     public ResultSet returnRS(String tablename, Connection con) throws Exception {
-        ResultSet rs;
         try {
-        String stablename = tablename.toUpperCase();
         // The statement is left open, because closing it would close the returned ResultSet.
-        String retable = String.format("SELECT * FROM %s ORDER BY Datum ASC", quoteIdentifier(stablename));
+        String retable = String.format("SELECT * FROM %s ORDER BY Datum ASC", quoteIdentifier(tablename));
         PreparedStatement pretable = con.prepareStatement(retable);
-        rs = pretable.executeQuery();
-        return rs; }
+        return pretable.executeQuery(); }
         catch(Exception e) {System.out.println(e.getMessage());}
         // Null is returned on any failure, so callers must check before iterating.
         return null;
